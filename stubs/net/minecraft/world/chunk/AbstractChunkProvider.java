@@ -1,0 +1,12 @@
+// Stand-in for the game's AbstractChunkProvider: one light manager per world.
+package net.minecraft.world.chunk;
+
+import net.minecraft.world.lighting.WorldLightManager;
+
+public class AbstractChunkProvider {
+    private final WorldLightManager lightManager = new WorldLightManager();
+
+    public WorldLightManager func_212863_j_() {
+        return lightManager;
+    }
+}

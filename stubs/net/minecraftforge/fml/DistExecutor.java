@@ -1,0 +1,17 @@
+// Stand-in for Forge's DistExecutor: the running dist is a client.
+package net.minecraftforge.fml;
+
+import java.util.function.Supplier;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+public class DistExecutor {
+    public static void safeRunWhenOn(Dist dist, Supplier<SafeRunnable> toRun) {
+        if (dist == Dist.CLIENT) {
+            toRun.get().run();
+        }
+    }
+
+    public interface SafeRunnable extends Runnable, java.io.Serializable {
+    }
+}
