@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import com.electronwill.nightconfig.core.Config;
@@ -28,7 +29,6 @@ import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.fml.ModLoadingContext;
-import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -38,48 +38,38 @@ import net.minecraftforge.registries.ObjectHolder;
 
 public class Start {
     public static void main(String[] args) throws Exception {
-        String modId = DynamicLightingMod.class.getAnnotation(Mod.class).value();
-        ClientPlayerEntity player = start(Paths.get("config", modId + "-client.toml"));
+        ClientPlayerEntity player = start(Paths.get("config", DynamicLightingMod.MOD_ID + "-client.toml"));
         World world = player.field_70170_p;
+        Set<BlockPos> checked = world.func_72863_F().func_212863_j_().checked;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+");
             try {
-                switch (words[0]) {
-                    case "hold":
-                        player.mainHand = words.length > 1 ? new ItemStack(item(words[1])) : ItemStack.field_190927_a;
-                        break;
-                    case "offhand":
-                        player.offHand = words.length > 1 ? new ItemStack(item(words[1])) : ItemStack.field_190927_a;
-                        break;
-                    case "move":
-                        player.setPosition(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));
-                        break;
-                    case "drop":
-                        world.entities.add(new ItemEntity(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]),
-                                Double.parseDouble(words[4]), new ItemStack(item(words[1]))));
-                        break;
-                    case "pickup":
-                        world.entities.removeIf(entity -> entity instanceof ItemEntity);
-                        break;
-                    case "tick":
-                        tick(world, words.length > 1 ? Integer.parseInt(words[1]) : 1);
-                        System.out.println("lights: " + lights(world));
-                        System.out.println("checked: " + sorted(world.func_72863_F().func_212863_j_().checked));
-                        world.func_72863_F().func_212863_j_().checked.clear();
-                        break;
-                    case "":
-                        break;
-                    default:
-                        System.out.println("unknown command: " + line);
+                if (words[0].equals("hold")) {
+                    player.mainHand = stack(words);
+                } else if (words[0].equals("offhand")) {
+                    player.offHand = stack(words);
+                } else if (words[0].equals("move")) {
+                    player.setPosition(number(words[1]), number(words[2]), number(words[3]));
+                } else if (words[0].equals("drop")) {
+                    world.entities.add(new ItemEntity(world, number(words[2]), number(words[3]), number(words[4]), stack(words)));
+                } else if (words[0].equals("pickup")) {
+                    world.entities.removeIf(entity -> entity instanceof ItemEntity);
+                } else if (words[0].equals("tick")) {
+                    tick(world, words.length > 1 ? Integer.parseInt(words[1]) : 1);
+                    System.out.println("lights: " + lights(world));
+                    System.out.println("checked: " + sorted(checked));
+                    checked.clear();
+                } else if (!line.trim().isEmpty()) {
+                    throw new IllegalArgumentException("unknown command");
                 }
-            } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
-                System.out.println(e.getMessage() != null && e.getMessage().startsWith("unknown item") ? e.getMessage() : "bad command: " + line);
+            } catch (RuntimeException e) {
+                System.out.println("cannot " + line + ": " + e.getMessage());
             }
         }
     }
 
-    /** Loads the mod and its config as Forge does, then puts a player with empty hands in a client world. */
+    /** Loads the mod as Forge does; returns a player with empty hands in a client world. */
     public static ClientPlayerEntity start(Path configFile) throws Exception {
         Class.forName("net.minecraft.item.Items");
         new DynamicLightingMod();
@@ -117,11 +107,10 @@ public class Start {
         }
     }
 
-    /** The positions of every invisible light block, sorted, as "X Y Z, X Y Z". */
     public static String lights(World world) {
-        return sorted(world.blocks.entrySet().stream()
-                .filter(entry -> entry.getValue().func_177230_c() == DynamicLightingMod.INVISIBLE_LIGHT_BLOCK)
-                .map(entry -> entry.getKey()).collect(Collectors.toList()));
+        return sorted(world.blocks.keySet().stream()
+                .filter(pos -> world.func_180495_p(pos).func_177230_c() == DynamicLightingMod.INVISIBLE_LIGHT_BLOCK)
+                .collect(Collectors.toList()));
     }
 
     public static String sorted(Collection<BlockPos> positions) {
@@ -130,11 +119,18 @@ public class Start {
                 .map(BlockPos::toString).collect(Collectors.joining(", "));
     }
 
-    private static Item item(String id) {
-        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
-        if (item == null) {
-            throw new IllegalArgumentException("unknown item: " + id);
+    private static ItemStack stack(String[] words) {
+        if (words.length < 2) {
+            return ItemStack.field_190927_a;
         }
-        return item;
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(words[1]));
+        if (item == null) {
+            throw new IllegalArgumentException("unknown item " + words[1]);
+        }
+        return new ItemStack(item);
+    }
+
+    private static double number(String word) {
+        return Double.parseDouble(word);
     }
 }

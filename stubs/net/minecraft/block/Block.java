@@ -1,4 +1,4 @@
-// Stand-in for the game's Block: one state per block.
+// Stand-in for the game's Block.
 package net.minecraft.block;
 
 public class Block extends AbstractBlock {

@@ -1,4 +1,4 @@
-// Stand-in for the game's Minecraft: holds the player that the host sets.
+// Stand-in for the game's Minecraft.
 package net.minecraft.client;
 
 import net.minecraft.client.entity.player.ClientPlayerEntity;

@@ -1,4 +1,4 @@
-// Stand-in for the game's Entity: a position in a world and a box around it.
+// Stand-in for the game's Entity.
 package net.minecraft.entity;
 
 import net.minecraft.util.math.AxisAlignedBB;

@@ -1,4 +1,4 @@
-// Stand-in for the game's Items: the ones the mod names, registered under their vanilla ids.
+// Stand-in for the game's Items.
 package net.minecraft.item;
 
 import net.minecraft.util.ResourceLocation;

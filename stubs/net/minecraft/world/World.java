@@ -1,4 +1,4 @@
-// Stand-in for the game's World: blocks in a map, entities in a list, a game time the host advances.
+// Stand-in for the game's World.
 package net.minecraft.world;
 
 import java.util.ArrayList;
@@ -38,11 +38,7 @@ public class World implements IBlockReader {
     }
 
     public boolean func_180501_a(BlockPos pos, BlockState state, int flags) {
-        if (state.func_196958_f()) {
-            blocks.remove(pos);
-        } else {
-            blocks.put(pos, state);
-        }
+        blocks.put(pos, state);
         return true;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeConfigSpec: values read from the Config the host loads, else their defaults.
+// Stand-in for Forge's ForgeConfigSpec.
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
@@ -32,26 +32,29 @@ public class ForgeConfigSpec {
             return this;
         }
 
-        private List<String> path(String name) {
-            List<String> full = new ArrayList<>(path);
-            full.add(name);
-            return full;
+        private <V extends ConfigValue<T>, T> V define(V value, String name, T def, Predicate<Object> valid) {
+            value.spec = spec;
+            value.path = new ArrayList<>(path);
+            value.path.add(name);
+            value.def = def;
+            value.valid = valid;
+            return value;
         }
 
         public IntValue defineInRange(String name, int def, int min, int max) {
-            return new IntValue(spec, path(name), def, v -> v instanceof Integer && (Integer) v >= min && (Integer) v <= max);
+            return define(new IntValue(), name, def, v -> v instanceof Integer && (Integer) v >= min && (Integer) v <= max);
         }
 
         public DoubleValue defineInRange(String name, double def, double min, double max) {
-            return new DoubleValue(spec, path(name), def, v -> v instanceof Double && (Double) v >= min && (Double) v <= max);
+            return define(new DoubleValue(), name, def, v -> v instanceof Double && (Double) v >= min && (Double) v <= max);
         }
 
         public BooleanValue define(String name, boolean def) {
-            return new BooleanValue(spec, path(name), def, v -> v instanceof Boolean);
+            return define(new BooleanValue(), name, def, v -> v instanceof Boolean);
         }
 
         public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> def, Predicate<Object> elementValidator) {
-            return new ConfigValue<>(spec, path(name), def, v -> v instanceof List);
+            return define(new ConfigValue<>(), name, def, v -> v instanceof List);
         }
 
         public ForgeConfigSpec build() {
@@ -60,17 +63,10 @@ public class ForgeConfigSpec {
     }
 
     public static class ConfigValue<T> {
-        private final ForgeConfigSpec spec;
-        private final List<String> path;
-        private final T def;
-        private final Predicate<Object> valid;
-
-        ConfigValue(ForgeConfigSpec spec, List<String> path, T def, Predicate<Object> valid) {
-            this.spec = spec;
-            this.path = path;
-            this.def = def;
-            this.valid = valid;
-        }
+        ForgeConfigSpec spec;
+        List<String> path;
+        T def;
+        Predicate<Object> valid;
 
         @SuppressWarnings("unchecked")
         public T get() {
@@ -84,20 +80,11 @@ public class ForgeConfigSpec {
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(ForgeConfigSpec spec, List<String> path, Integer def, Predicate<Object> valid) {
-            super(spec, path, def, valid);
-        }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(ForgeConfigSpec spec, List<String> path, Double def, Predicate<Object> valid) {
-            super(spec, path, def, valid);
-        }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(ForgeConfigSpec spec, List<String> path, Boolean def, Predicate<Object> valid) {
-            super(spec, path, def, valid);
-        }
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for Forge's EventBus: listeners by the type of event they take.
+// Stand-in for Forge's EventBus.
 package net.minecraftforge.eventbus;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -18,7 +17,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class EventBus {
     public final Map<Consumer<Object>, Type> listeners = new LinkedHashMap<>();
 
-    /** An object's @SubscribeEvent instance methods, or a Class's static ones. */
     public void register(Object target) {
         boolean statics = target instanceof Class;
         Class<?> type = statics ? (Class<?>) target : target.getClass();
@@ -38,10 +36,9 @@ public class EventBus {
     public void post(Object event) {
         new ArrayList<>(listeners.entrySet()).forEach(listener -> {
             Type type = listener.getValue();
-            boolean generic = type instanceof ParameterizedType;
-            Class<?> raw = (Class<?>) (generic ? ((ParameterizedType) type).getRawType() : type);
-            if (raw.isInstance(event) && (!generic || !(event instanceof RegistryEvent.Register)
-                    || ((ParameterizedType) type).getActualTypeArguments()[0] == ((RegistryEvent.Register<?>) event).getGenericType())) {
+            if (type instanceof ParameterizedType ? event instanceof RegistryEvent.Register
+                    && ((ParameterizedType) type).getActualTypeArguments()[0] == ((RegistryEvent.Register<?>) event).getRegistry().type
+                    : ((Class<?>) type).isInstance(event)) {
                 listener.getKey().accept(event);
             }
         });
@@ -50,9 +47,7 @@ public class EventBus {
     private static void invoke(Method method, Object target, Object event) {
         try {
             method.invoke(target, event);
-        } catch (InvocationTargetException e) {
-            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
-        } catch (IllegalAccessException e) {
+        } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's DistExecutor: the running dist is a client.
+// Stand-in for Forge's DistExecutor.
 package net.minecraftforge.fml;
 
 import java.util.function.Supplier;
@@ -12,6 +12,6 @@ public class DistExecutor {
         }
     }
 
-    public interface SafeRunnable extends Runnable, java.io.Serializable {
+    public interface SafeRunnable extends Runnable {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeRegistry: entries keyed by registry name.
+// Stand-in for Forge's ForgeRegistry.
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;

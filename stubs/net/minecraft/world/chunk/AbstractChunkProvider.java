@@ -1,4 +1,4 @@
-// Stand-in for the game's AbstractChunkProvider: one light manager per world.
+// Stand-in for the game's AbstractChunkProvider.
 package net.minecraft.world.chunk;
 
 import net.minecraft.world.lighting.WorldLightManager;

@@ -1,4 +1,4 @@
-// Stand-in for the game's WorldLightManager: records the positions it is asked to check.
+// Stand-in for the game's WorldLightManager.
 package net.minecraft.world.lighting;
 
 import java.util.LinkedHashSet;
