@@ -5,7 +5,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -34,12 +33,11 @@ public class EventBus {
     }
 
     public void post(Object event) {
-        new ArrayList<>(listeners.entrySet()).forEach(listener -> {
-            Type type = listener.getValue();
+        listeners.forEach((listener, type) -> {
             if (type instanceof ParameterizedType ? event instanceof RegistryEvent.Register
                     && ((ParameterizedType) type).getActualTypeArguments()[0] == ((RegistryEvent.Register<?>) event).getRegistry().type
                     : ((Class<?>) type).isInstance(event)) {
-                listener.getKey().accept(event);
+                listener.accept(event);
             }
         });
     }
