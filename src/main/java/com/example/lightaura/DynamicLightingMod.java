@@ -161,20 +161,21 @@ public class DynamicLightingMod {
 
             // Add new player lights
             if (currentLight > 0) {
-                // At an already-lit position with the same level this is refused, and the stored
-                // lastUpdate is not refreshed.
-                placeLight(world, currentPos, currentLight, true, null);
+                // At a position already lit by this player this refreshes the stored lastUpdate.
+                boolean placed = placeLight(world, currentPos, currentLight, true, null);
 
                 if (DynamicLightingConfig.ENABLE_PLAYER_LIGHTING_OFFSETS.get()) {
                     BlockPos headPos = new BlockPos(currentPos.func_177958_n(), currentPos.func_177956_o() + 1, currentPos.func_177952_p());
                     if (!headPos.equals(currentPos)) {
-                        placeLight(world, headPos, currentLight, true, null);
-                        playerLightPositions.add(headPos);
+                        if (placeLight(world, headPos, currentLight, true, null)) {
+                            playerLightPositions.add(headPos);
+                        }
                     }
                 }
 
-                // Recorded even when placeLight refused the position.
-                playerLightPositions.add(currentPos);
+                if (placed) {
+                    playerLightPositions.add(currentPos);
+                }
 
                 // Clean up positions if player moved
                 if (!currentPos.equals(lastPlayerPos)) {
@@ -207,26 +208,23 @@ public class DynamicLightingMod {
                 BlockPos itemPos = item.func_233580_cy_();
                 int lightLevel = (int)(getLightLevel(item.func_92059_d()) * multiplier);
                 if (lightLevel > 0) {
-                    // At an unchanged position nothing is placed, so the existing source keeps its
-                    // original lastUpdate.
+                    // At an unchanged position placeLight refreshes the item's lastUpdate.
                     if (entityLights.containsKey(item)) {
                         BlockPos old = entityLights.get(item);
                         if (!old.equals(itemPos)) {
                             removeLight(world, old);
-                            placeLight(world, itemPos, lightLevel, false, item);
                         }
-                    } else {
-                        placeLight(world, itemPos, lightLevel, false, item);
                     }
-                    // Recorded even when placeLight refused it. The removal pass below then sees
-                    // it as still present.
-                    newMap.put(item, itemPos);
+                    if (placeLight(world, itemPos, lightLevel, false, item)) {
+                        newMap.put(item, itemPos);
+                    }
                 }
             }
 
             // Remove lights for items that are gone
             entityLights.forEach((entity, lightPos) -> {
-                if (!newMap.containsKey(entity)) {
+                LightSource source = activeLights.get(lightPos);
+                if (!newMap.containsKey(entity) && source != null && source.entity == entity) {
                     removeLight(world, lightPos);
                 }
             });
@@ -284,10 +282,13 @@ public class DynamicLightingMod {
                 return false;
             }
 
-            // Check if we already have a higher or equal light level
+            // Check if we already have a higher or equal light level; if it is the caller's own,
+            // refresh it
             LightSource old = activeLights.get(pos);
             if (old != null && old.level >= level) {
-                return false;
+                if (old.isPlayerLight != isPlayer || old.entity != entity) return false;
+                old.lastUpdate = world.func_82737_E();
+                return true;
             }
 
             activeLights.put(pos, new LightSource(level, world.func_82737_E(), isPlayer, entity));
@@ -314,11 +315,11 @@ public class DynamicLightingMod {
         }
 
         /**
-         * Immutable. lastUpdate is the time the source was placed and is never refreshed.
+         * lastUpdate is the time the source was placed or last refreshed by its owner.
          */
         private static class LightSource {
             final int level;
-            final long lastUpdate;
+            long lastUpdate;
             final boolean isPlayerLight;
             final Entity entity;
 

@@ -48,6 +48,7 @@ class ClientLightTest {
     static ClientPlayerEntity player;
     static World world;
     static Set<BlockPos> checked;
+    static Block plant = new Block(AbstractBlock.Properties.func_200945_a(Material.field_151579_a));
 
     @BeforeAll
     static void load() throws Exception {
@@ -143,49 +144,53 @@ class ClientLightTest {
 
     @Test
     void droppedLightItemsInRangeAreLitAtTheirScaledLevel() {
+        drop(field_221695_cJ, 5.5, 64);
         ItemEntity glowstone = drop(field_221695_cJ, 2.5, 64);
         drop(new Item(new Item.Properties()), 4.5, 64);
         drop(field_221657_bQ, 30.5, 64);
-        expectLights(2, "2 64 2");
+        expectLights(2, "2 64 2, 5 64 2");
         glowstone.setPosition(5.5, 64, 2.5);
         expectLights(2, "5 64 2");
-        world.entities.remove(glowstone);
-        expectLights(2, "");
+        glowstone.setPosition(8.5, 64, 2.5);
+        expectLights(2, "5 64 2, 8 64 2");
         drop(field_221695_cJ, 2.5, 64);
         DROPPED_ITEM_LIGHT_MULTIPLIER.set(0.06);
         expectLights(2, "");
     }
 
     @Test
-    void oldSourcesAreCleanedUpAndEveryChangeIsChecked() {
+    void onlyStaleSourcesAreCleanedUpAndEveryChangeIsChecked() {
         CLEANUP_DELAY.set(1);
         drop(field_221695_cJ, 2.5, 64);
-        expectLights(2, "2 64 2");
-        assertEquals("2 64 2", sorted(checked));
+        player.mainHand = new ItemStack(field_221764_cr);
+        expectLights(2, "0 64 0, 0 65 0, 2 64 2");
+        world.func_180501_a(new BlockPos(0, 65, 0), plant.func_176223_P(), 3);
         checked.clear();
-        expectLights(20, "2 64 2");
-        expectLights(2, "");
-        assertEquals("2 64 2", sorted(checked));
+        expectLights(20, "0 64 0, 2 64 2");
+        assertEquals("", sorted(checked));
+        expectLights(2, "0 64 0, 2 64 2");
+        assertEquals("0 65 0", sorted(checked));
     }
 
     @Test
     void lightsGoOnlyWhereTheyMayAndRemovalKeepsOtherBlocks() {
         Block solid = new Block(AbstractBlock.Properties.func_200945_a(new Material(true)));
-        Block plant = new Block(AbstractBlock.Properties.func_200945_a(Material.field_151579_a));
         world.func_180501_a(new BlockPos(0, 65, 0), solid.func_176223_P(), 3);
         world.func_180501_a(new BlockPos(1, 64, 0), plant.func_176223_P(), 3);
         drop(field_221695_cJ, 2.5, 64);
+        drop(field_221695_cJ, 2.5, 65);
         player.mainHand = new ItemStack(field_221764_cr);
-        expectLights(2, "0 64 0, 2 64 2");
+        expectLights(2, "0 64 0, 2 64 2, 2 65 2");
         player.setPosition(1.5, 64, 0.5);
-        expectLights(2, "1 65 0, 2 64 2");
+        expectLights(2, "1 65 0, 2 64 2, 2 65 2");
         checked.clear();
         player.setPosition(2.5, 64, 2.5);
         expectLights(2, "2 64 2, 2 65 2");
-        assertEquals("1 65 0, 2 65 2", sorted(checked));
+        assertEquals("1 65 0", sorted(checked));
         checked.clear();
-        expectLights(2, "2 64 2, 2 65 2");
-        assertEquals("", sorted(checked));
+        player.setPosition(3.5, 64, 2.5);
+        expectLights(2, "2 64 2, 2 65 2, 3 64 2, 3 65 2");
+        assertEquals("3 64 2, 3 65 2", sorted(checked));
         player.setPosition(3.5, 255, 0.5);
         expectLights(2, "3 255 0");
         world.func_180501_a(new BlockPos(3, 255, 0), plant.func_176223_P(), 3);
