@@ -34,7 +34,7 @@ public class InvisibleLightBlock extends Block {
      * Returns true regardless of state, reader or position.
      */
     @Override
-    public boolean func_200123_i(BlockState state, net.minecraft.world.IBlockReader reader, BlockPos pos) {
+    public boolean func_200123_i(BlockState state, IBlockReader reader, BlockPos pos) {
         return true;
     }
 }
